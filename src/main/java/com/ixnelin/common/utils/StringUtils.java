@@ -1,0 +1,14 @@
+package com.ixnelin.common.utils;
+
+/**
+ * 字符串工具类
+ */
+public class StringUtils {
+
+	/**
+	 * null 或 "" 时为 true
+	 */
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}
