@@ -106,8 +106,7 @@ public class Tree
 	}
 	
 	/**
-	 * Results accumulate in the selectorList field, which is never cleared, so each call appends
-	 * the whole tree again.
+	 * Results accumulate in the selectorList field; toSelected starts it anew on each call.
 	 */
 	private List<Selector> viewSelectNode(Node rootNode,int pos){
 		if (rootNode.getChildNodes() != null && rootNode.getChildNodes().size() > 0)
@@ -150,6 +149,7 @@ public class Tree
 	 * 像htmlpage 下拉树结构一样的
 	 */
 	public List<Selector> toSelected(){
+		selectorList = new ArrayList<Selector>();
 		return viewSelectNode(rootNode,0);
 	}
 	
@@ -167,7 +167,7 @@ public class Tree
 				if (node.getChildNodes() != null
 						&& node.getChildNodes().size() > 0)
 				{
-					retValue.append(this.getSubPks(node));
+					retValue.append(this.getSubPks(node)).append(",");
 				}
 			}
 			if (retValue.toString().endsWith(","))
