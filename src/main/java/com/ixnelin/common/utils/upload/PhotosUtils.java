@@ -1,5 +1,7 @@
 package com.ixnelin.common.utils.upload;
 
+import com.ixnelin.common.utils.other.InitParameter;
+
 public class PhotosUtils {
 
 	public static final String UPLOAD_AD_PIC = "/adimages";
@@ -7,7 +9,7 @@ public class PhotosUtils {
 	public static final String BASE_DIR = "/pic";
 
 	public static String getAdFilePath(String filename) {
-		return null;
+		return InitParameter.getSysconfigdataValue(InitParameter.PRODUCT_PIC_DIR) + UPLOAD_AD_PIC + "/" + filename;
 	}
 
 	public static String getAdFilePathShow(String filename) {
@@ -32,7 +34,7 @@ public class PhotosUtils {
 	}
 
 	public static String getRegPicPath(String filename) {
-		return null;
+		return InitParameter.getSysconfigdataValue(InitParameter.PRODUCT_PIC_DIR) + REG_PIC + "/" + filename;
 	}
 
 	public static String getRegPicPathShow(String filename) {
