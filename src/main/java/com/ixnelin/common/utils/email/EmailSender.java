@@ -130,13 +130,12 @@ public class EmailSender {
                 emailUserPassword);
         Session session = null;
 
-        // getDefaultInstance returns the process-wide shared session; the first call fixes its
-        // properties and authenticator for all later sends.
+        // getInstance gives each send its own session, with this send's properties and
+        // authenticator.
         if (!needAuth) {
-            session = Session.getDefaultInstance(props);
+            session = Session.getInstance(props);
         } else {
-            session = Session.getDefaultInstance(props,
-                                                 popupAuthenticator);
+            session = Session.getInstance(props, popupAuthenticator);
         }
         MimeMessage message = new MimeMessage(session);
 
