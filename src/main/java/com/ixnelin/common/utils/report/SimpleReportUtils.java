@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -756,5 +757,36 @@ public class SimpleReportUtils {
         ri.getColumns().add(new Column("联系地址", true, Column.ALIGN_LEFT, 5000f, "address"));
         ri.getColumns().add(new Column("联系电话", true, Column.ALIGN_RIGHT, 4000f, "tel"));
         ri.getColumns().add(new Column("出生日期", true, Column.ALIGN_CENTER, 3500f, "birthDay"));
+		
+		List<Student> students = new ArrayList<Student>();
+		students.add(new Student("李四", "三年二班", "男", "北京市海淀区中关村大街1号", "010-12345678", Timestamp.valueOf("2005-03-12 08:30:00")));
+		students.add(new Student("王芳", "三年一班", "女", "上海市浦东新区世纪大道2号", "021-87654321", Timestamp.valueOf("2005-11-02 14:00:00")));
+		// 输出至第一个参数指定的目录，未指定时为当前目录
+		File dir = new File(args.length > 0 ? args[0] : ".");
+		reportToXls(ri, students, new File(dir, "report.xls"));
+		reportToPdf(ri, students, new File(dir, "report.pdf"));
+		reportToCsv(ri, students, new File(dir, "report.csv"));
+		reportToHtml(ri, students, new File(dir, "report.html"));
+	}
+	
+	/**
+	 * main 中示例报表的一行
+	 */
+	private static class Student {
+		private String name;
+		private String bland;
+		private String sex;
+		private String address;
+		private String tel;
+		private Timestamp birthDay;
+		
+		Student(String name, String bland, String sex, String address, String tel, Timestamp birthDay) {
+			this.name = name;
+			this.bland = bland;
+			this.sex = sex;
+			this.address = address;
+			this.tel = tel;
+			this.birthDay = birthDay;
+		}
 	}
 }
