@@ -88,7 +88,7 @@ public class Tree
 				retValue.append("<item id=\"");
 				retValue.append(node.getId());
 				retValue.append("\" text=\"");
-				retValue.append(node.getName());
+				retValue.append(escapeXml(node.getName()));
 				retValue.append("\" ");
 				retValue.append(isOpen?"open=\"1\"":"");
 				retValue.append(" ");
@@ -125,6 +125,12 @@ public class Tree
 			}
 		}	
 		return selectorList;
+	}
+	
+	/** 转义XML属性中的特殊字符 */
+	private String escapeXml(String str)
+	{
+		return str == null ? null : str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	/** 得出层级缩进前缀 */

@@ -1,6 +1,7 @@
 package com.ixnelin.common.utils.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -33,6 +34,14 @@ public class TreeTest
 		assertEquals("<?xml version=\"1.0\" encoding=\"utf-8\"?><tree id=\"0\" text=\"www.tree-root.example\">"
 				+ "<item id=\"1\" text=\"a\" open=\"1\" im0=\"folder.gif\">"
 				+ "<item id=\"2\" text=\"b\" open=\"1\" ></item></item></tree>", tree.toXMLString());
+	}
+
+	@Test
+	public void toXMLStringEscapesNames()
+	{
+		Tree tree = new Tree();
+		tree.addNode(new Node("1", "A&B <\"C\">", Tree.ROOT_ID));
+		assertTrue(tree.toXMLString().contains("<item id=\"1\" text=\"A&amp;B &lt;&quot;C&quot;&gt;\" open=\"1\" >"));
 	}
 
 	@Test
