@@ -122,12 +122,14 @@ public class SimpleReportUtils {
 			}
 			
 			HSSFCell cell;
+			// One data style per column: a workbook holds about 4000 styles at most.
+			HSSFCellStyle[] dataStyles = new HSSFCellStyle[columns.size()];
 			if (dataList != null) {
 				for (int i=0; i<dataList.size(); i++) {
 					// Data starts at row 3, after the title, the author/date line and the header.
 					// The row is created before the null check, so a null element leaves a blank
 					// row and row i stays at index 3 + i.
-					row = sheet.createRow((short)(3 + i));
+					row = sheet.createRow(3 + i);
 					row.setHeight((short)300);
 					Object source = dataList.get(i);
 					int p = 0;
@@ -150,7 +152,7 @@ public class SimpleReportUtils {
 							Column column = columns.get(j);
 							if (column != null) {
 								if (column.isShow()) {
-									style = workbook.createCellStyle();
+									style = dataStyles[j] != null ? dataStyles[j] : (dataStyles[j] = workbook.createCellStyle());
 									if (column.getAlign() == Column.ALIGN_RIGHT) {
 										style.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 							        } else if (column.getAlign() == Column.ALIGN_CENTER) {
@@ -669,8 +671,7 @@ public class SimpleReportUtils {
 	 */
 	private static String checkCsvError(String oril) {
 		String retVal = "";
-		// Only a quote or a comma triggers quoting. Line breaks inside a value are written
-		// unquoted.
+		// A quote, a comma or a line break triggers quoting.
 		boolean needQuote = false; // 含有逗号或引号的字符串必须用引号引起来
 		
 		if (oril == null) {
@@ -684,7 +685,7 @@ public class SimpleReportUtils {
 			needQuote = true;
 		}
 		
-		if (retVal.indexOf(CSV_SPLIT) >= 0) {
+		if (retVal.indexOf(CSV_SPLIT) >= 0 || retVal.indexOf("\n") >= 0 || retVal.indexOf("\r") >= 0) {
 			needQuote = true;
 		}
 		

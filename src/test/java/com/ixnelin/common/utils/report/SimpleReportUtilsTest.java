@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +84,20 @@ public class SimpleReportUtilsTest {
 		}
 		assertNull(sheet.getRow(3).getCell(5));
 		assertEquals("女", text(sheet.getRow(5), 1));
+	}
+
+	@Test
+	public void xlsOfManyRowsStaysWithinTheStyleLimit() throws Exception {
+		List<Row> many = new ArrayList<Row>();
+		for (int i = 0; i < 1000; i++) {
+			many.add(new Row("n" + i, 1, i, "x"));
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		SimpleReportUtils.reportToXls(reportInfo(), many, out);
+
+		HSSFWorkbook workbook = new HSSFWorkbook(new ByteArrayInputStream(out.toByteArray()));
+		assertTrue(workbook.getNumCellStyles() < 4000);
+		assertEquals("n999", text(workbook.getSheetAt(0).getRow(1002), 0));
 	}
 
 	@Test
