@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.ixnelin.common.utils.report.SimpleReportUtils;
+
 /**
  * 生成dhtmlx的tree控件所需的xml，并可获取子孙节点的节点id
  * 
@@ -88,7 +90,7 @@ public class Tree
 				retValue.append("<item id=\"");
 				retValue.append(node.getId());
 				retValue.append("\" text=\"");
-				retValue.append(escapeXml(node.getName()));
+				retValue.append(SimpleReportUtils.escapeHtml(node.getName()));
 				retValue.append("\" ");
 				retValue.append(isOpen?"open=\"1\"":"");
 				retValue.append(" ");
@@ -125,12 +127,6 @@ public class Tree
 			}
 		}	
 		return selectorList;
-	}
-	
-	/** 转义XML属性中的特殊字符 */
-	private String escapeXml(String str)
-	{
-		return str == null ? null : str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	/** 得出层级缩进前缀 */

@@ -641,7 +641,7 @@ public class SimpleReportUtils {
 	 * @param str str
 	 * @return String 
 	 */
-	private static String escapeHtml(String str) {
+	public static String escapeHtml(String str) {
 		if (str == null) {
 			return str;
 		}
