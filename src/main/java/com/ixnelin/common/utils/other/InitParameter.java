@@ -2,7 +2,6 @@ package com.ixnelin.common.utils.other;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -75,12 +74,8 @@ public final class InitParameter
 		HashMap<String, String> initParamenterMap = new HashMap<String, String>();
 		if (sysconfigdatas != null)
 		{
-			@SuppressWarnings("rawtypes")
-			Set entries = sysconfigdatas.entrySet();
-			for (Object iter : entries)
+			for (Map.Entry<String, String> entry : sysconfigdatas.entrySet())
 			{
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) iter;
 				Object key = entry.getKey();
 				Object value = entry.getValue();
 				initParamenterMap.put(key.toString().toLowerCase(), value
@@ -103,7 +98,7 @@ public final class InitParameter
 	{
 		// The lookup is case-insensitive because keys were lower-cased on load. A missing name
 		// gives "". This throws NullPointerException if no map has been loaded yet.
-		String s = (String) SYS_CONFIG_DATAS.get(paramname.toLowerCase());
+		String s = SYS_CONFIG_DATAS.get(paramname.toLowerCase());
 		return (s == null) ? "" : s;
 	}
 
@@ -112,12 +107,8 @@ public final class InitParameter
 		HashMap<String, String> initParamenterMap = new HashMap<String, String>();
 		if (notlogpages != null)
 		{
-			@SuppressWarnings("rawtypes")
-			Set entries = notlogpages.entrySet();
-			for (Object iter : entries)
+			for (Map.Entry<String, String> entry : notlogpages.entrySet())
 			{
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) iter;
 				Object key = entry.getKey();
 				Object value = entry.getValue();
 				initParamenterMap.put(key.toString().toLowerCase(), value
@@ -134,7 +125,7 @@ public final class InitParameter
 
 	public String getNotlogpageValue(String paramname)
 	{
-		String s = (String) NOT_LOG_PAGES.get(paramname.toLowerCase());
+		String s = NOT_LOG_PAGES.get(paramname.toLowerCase());
 		return (s == null) ? "" : s;
 	}
 
@@ -146,12 +137,8 @@ public final class InitParameter
 		HashMap<String, String> initParamenterMap = new HashMap<String, String>();
 		if (actionMappingToEntityManager != null)
 		{
-			@SuppressWarnings("rawtypes")
-			Set entries = actionMappingToEntityManager.entrySet();
-			for (Object iter : entries)
+			for (Map.Entry<String, String> entry : actionMappingToEntityManager.entrySet())
 			{
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) iter;
 				Object key = entry.getKey();
 				Object value = entry.getValue();
 				initParamenterMap.put(key.toString()
@@ -168,7 +155,7 @@ public final class InitParameter
 
 	public String getActionMappingToEntityManagerValue(String paramname)
 	{
-		String s = (String) ACTION_MAPPING_TO_ENTITYMANAGER.get(paramname
+		String s = ACTION_MAPPING_TO_ENTITYMANAGER.get(paramname
 				.toLowerCase());
 		return s == null ? "" : s;
 	}
@@ -178,12 +165,8 @@ public final class InitParameter
 		HashMap<String, String> initParamenterMap = new HashMap<String, String>();
 		if (staticinfo != null)
 		{
-			@SuppressWarnings("rawtypes")
-			Set entries = staticinfo.entrySet();
-			for (Object iter : entries)
+			for (Map.Entry<String, String> entry : staticinfo.entrySet())
 			{
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) iter;
 				Object key = entry.getKey();
 				Object value = entry.getValue();
 				initParamenterMap.put(key.toString()
@@ -200,7 +183,7 @@ public final class InitParameter
 
 	public String getStaticinfoValue(String paramname)
 	{
-		String s = (String) STATIC_INFO.get(paramname
+		String s = STATIC_INFO.get(paramname
 				.toLowerCase());
 		return s == null ? "" : s;
 	}
@@ -214,10 +197,8 @@ public final class InitParameter
 		HashMap<String, String> initParamenterMap = new HashMap<String, String>();
 		if (emailconnection != null)
 		{
-			Set<Map.Entry<String, String>> entries = emailconnection.entrySet();
-			for (Map.Entry<String, String> iter : entries)
+			for (Map.Entry<String, String> entry : emailconnection.entrySet())
 			{
-				Map.Entry<String, String> entry = iter;
 				String key = entry.getKey();
 				String value = entry.getValue();
 				initParamenterMap.put(key, value);
