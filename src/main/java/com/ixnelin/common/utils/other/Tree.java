@@ -131,11 +131,11 @@ public class Tree
 	
 	/** 得出层级缩进前缀 */
 	private String calcSpace(int pos){
-		String sbnp = "--";
+		String levelMark = "--";
 		String retValue = "";
 		for (int i = 0; i < pos; i++)
 		{
-			retValue += sbnp;
+			retValue += levelMark;
 		}
 		
 		if(pos == 0)
