@@ -88,7 +88,7 @@ public class SimpleReportUtils {
 			style = workbook.createCellStyle();
 			style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
 			pCell.setCellStyle(style);
-			pCell.setCellType(HSSFCell.ENCODING_UTF_16);
+			pCell.setCellType(HSSFCell.CELL_TYPE_STRING);
 			pCell.setCellValue("Author:" + reportInfo.getAuthor() + "   Date:" + new SimpleDateFormat(PRINT_DATE_FORMAT).format(new Date()));
 			sheet.addMergedRegion(new Region(1, (short) 0,1, (short)(reportInfo.getShowHeaderCount() - 1)));
 			
@@ -100,7 +100,7 @@ public class SimpleReportUtils {
 			// data counter p.
 			int o = 0;
 			for (int i=0; i<columns.size(); i++) {
-				c = (Column) columns.get(i);
+				c = columns.get(i);
 				if (c.isShow()) {
 					font = workbook.createFont();
 					font.setBoldweight(HSSFFont.BOLDWEIGHT_NORMAL);
@@ -162,7 +162,7 @@ public class SimpleReportUtils {
 							        }
 									cell = row.createCell((short)p);
 									cell.setCellStyle(style);
-									cell.setCellType(HSSFCell.ENCODING_UTF_16);
+									cell.setCellType(HSSFCell.CELL_TYPE_STRING);
 									Field myField = fieldMap.get(column.getReflectName());
 									Object val = null;
 									if (myField != null) {
@@ -196,7 +196,7 @@ public class SimpleReportUtils {
 			}
 			int columnNum = 0;
 			for (int i=0; i<columns.size(); i++) {
-				c = (Column) columns.get(i);
+				c = columns.get(i);
 				if (c.isShow()) {
 					// Column widths are in 1/256 of a character, so 3500 is about 13.7 characters
 					// wide.
@@ -281,7 +281,7 @@ public class SimpleReportUtils {
 			List<Column> columns = reportInfo.getColumns();
 			Column c;
 			for (int i=0; i<columns.size(); i++) {
-				c = (Column) columns.get(i);
+				c = columns.get(i);
 				if (c.isShow()) {
 					PdfPCell cell = new PdfPCell(new Paragraph(c.getHeaderName(),headFont));
 					if (c.getAlign() == Column.ALIGN_RIGHT) {
@@ -410,7 +410,7 @@ public class SimpleReportUtils {
 			List<Column> columns = reportInfo.getColumns();
 			Column c;
 			for (int i=0; i<columns.size(); i++) {
-				c = (Column) columns.get(i);
+				c = columns.get(i);
 				if (c.isShow()) {
 					sb.append(checkCsvError(c.getHeaderName())).append(CSV_SPLIT);
 				}
@@ -503,7 +503,7 @@ public class SimpleReportUtils {
 	public static void reportToHtml(ReportInfo reportInfo,List dataList,OutputStream oStream) {
 		try {
 			// Divides the column width into an HTML width, for example 3500 / 26 is about 134.
-			int cy = 26;
+			int widthDivisor = 26;
 			StringBuffer sb = new StringBuffer();
 			sb.append("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\">").append("\n");
 			sb.append("<html>").append("\n");
@@ -535,14 +535,14 @@ public class SimpleReportUtils {
 			List<Column> columns = reportInfo.getColumns();
 			Column c;
 			for (int i=0; i<columns.size(); i++) {
-				c = (Column) columns.get(i);
+				c = columns.get(i);
 				if (c.isShow()) {
 					if (c.getAlign() == Column.ALIGN_RIGHT) {
-						sb.append("<td width=\"").append(c.getWidth() / cy).append("\" style=font-size:16px; align=\"").append("right").append("\">").append(c.getHeaderName()).append("</td>").append("\n");
+						sb.append("<td width=\"").append(c.getWidth() / widthDivisor).append("\" style=font-size:16px; align=\"").append("right").append("\">").append(c.getHeaderName()).append("</td>").append("\n");
 			        } else if (c.getAlign() == Column.ALIGN_CENTER) {
-			        	sb.append("<td width=\"").append(c.getWidth() / cy).append("\" style=font-size:16px; align=\"").append("center").append("\">").append(c.getHeaderName()).append("</td>").append("\n");
+			        	sb.append("<td width=\"").append(c.getWidth() / widthDivisor).append("\" style=font-size:16px; align=\"").append("center").append("\">").append(c.getHeaderName()).append("</td>").append("\n");
 			        } else {
-			        	sb.append("<td width=\"").append(c.getWidth() / cy).append("\" style=font-size:16px; align=\"").append("left").append("\">").append(c.getHeaderName()).append("</td>").append("\n");
+			        	sb.append("<td width=\"").append(c.getWidth() / widthDivisor).append("\" style=font-size:16px; align=\"").append("left").append("\">").append(c.getHeaderName()).append("</td>").append("\n");
 			        }
 				}
 			}
@@ -753,7 +753,7 @@ public class SimpleReportUtils {
 		ri.setTitle("学生班级对应表");
         ri.setAuthor("张三");
         ri.getColumns().add(new Column("姓名", true, Column.ALIGN_LEFT, 1500f, "name"));
-        ri.getColumns().add(new Column("班级", true, Column.ALIGN_LEFT, 3500f, "bland"));
+        ri.getColumns().add(new Column("班级", true, Column.ALIGN_LEFT, 3500f, "className"));
         ri.getColumns().add(new Column("性别", true, Column.ALIGN_CENTER, 1500f, "sex"));
         ri.getColumns().add(new Column("联系地址", true, Column.ALIGN_LEFT, 5000f, "address"));
         ri.getColumns().add(new Column("联系电话", true, Column.ALIGN_RIGHT, 4000f, "tel"));
@@ -775,15 +775,15 @@ public class SimpleReportUtils {
 	 */
 	private static class Student {
 		private String name;
-		private String bland;
+		private String className;
 		private String sex;
 		private String address;
 		private String tel;
 		private Timestamp birthDay;
 		
-		Student(String name, String bland, String sex, String address, String tel, Timestamp birthDay) {
+		Student(String name, String className, String sex, String address, String tel, Timestamp birthDay) {
 			this.name = name;
-			this.bland = bland;
+			this.className = className;
 			this.sex = sex;
 			this.address = address;
 			this.tel = tel;
