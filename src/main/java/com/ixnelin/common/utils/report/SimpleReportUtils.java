@@ -152,7 +152,10 @@ public class SimpleReportUtils {
 							Column column = columns.get(j);
 							if (column != null) {
 								if (column.isShow()) {
-									style = dataStyles[j] != null ? dataStyles[j] : (dataStyles[j] = workbook.createCellStyle());
+									if (dataStyles[j] == null) {
+										dataStyles[j] = workbook.createCellStyle();
+									}
+									style = dataStyles[j];
 									if (column.getAlign() == Column.ALIGN_RIGHT) {
 										style.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 							        } else if (column.getAlign() == Column.ALIGN_CENTER) {
